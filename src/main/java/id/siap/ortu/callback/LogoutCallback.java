@@ -1,0 +1,10 @@
+package id.siap.ortu.callback;
+
+/**
+ * Logging out (ExitFragment, LogoutTask).
+ */
+public interface LogoutCallback {
+	void onLogoutStart();
+	void onLogoutSuccess();
+	void onLogoutFailed();
+}

@@ -1,0 +1,21 @@
+package id.siap.ortu.model;
+
+/**
+ * A product the school subscribed to. id 1 is the free edition; any other id is a paid one.
+ */
+public class AkunProduk {
+    private Byte id;
+    private String nama;
+
+    public Byte getId() {
+        return id;
+    }
+
+    public void setId(Byte id) {
+        this.id = id;
+    }
+
+    public String getNama() {
+        return nama;
+    }
+}
