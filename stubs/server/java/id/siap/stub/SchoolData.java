@@ -18,7 +18,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -27,18 +26,12 @@ import java.util.Set;
 /** The server's state: the data file's content (Gson-read) plus issued codes, tokens and push ids. */
 final class SchoolData {
 
-    static final class Account {
-        String id, email, password, nama, is_email, kelamin, tgl_lahir, role;
-    }
+    static final class Account { String id, email, password, nama, is_email, kelamin, tgl_lahir, role; }
 
     static final class Produk {
         int id;
         String nama;
-
-        Produk(int id, String nama) {
-            this.id = id;
-            this.nama = nama;
-        }
+        Produk(int id, String nama) { this.id = id; this.nama = nama; }
     }
 
     static final class School {
@@ -53,44 +46,25 @@ final class SchoolData {
     }
 
     static final class Student {
-        String siswa_id, sekolah_id, kelas, nama, nisn, no_induk, tmp_lahir, tgl_lahir, agama,
-                kelamin, gol_darah, alamat, foto;
+        String siswa_id, sekolah_id, kelas, nama, nisn, no_induk, tmp_lahir, tgl_lahir, agama, kelamin, gol_darah, alamat, foto;
     }
 
     static final class Link {
         String akun_id, email, siswa_id;
-
-        Link(String akunId, String email, String siswaId) {
-            this.akun_id = akunId;
-            this.email = email;
-            this.siswa_id = siswaId;
-        }
+        Link(String akunId, String email, String siswaId) { this.akun_id = akunId; this.email = email; this.siswa_id = siswaId; }
     }
 
-    static final class Code {
-        String siswa_id, code;
-        boolean used;
-    }
+    static final class Code { String siswa_id, code; boolean used; }
 
     static final class AbsensiRecord {
         String siswa_id, tgl_absensi;
         int k_absensi;
-
-        AbsensiRecord(String siswaId, String tgl, int k) {
-            this.siswa_id = siswaId;
-            this.tgl_absensi = tgl;
-            this.k_absensi = k;
-        }
+        AbsensiRecord(String siswaId, String tgl, int k) { this.siswa_id = siswaId; this.tgl_absensi = tgl; this.k_absensi = k; }
     }
 
-    static final class JadwalSet {
-        String sekolah_id, kelas;
-        List<JsonObject> slots = new ArrayList<JsonObject>();
-    }
+    static final class JadwalSet { String sekolah_id, kelas; List<JsonObject> slots = new ArrayList<JsonObject>(); }
 
-    static final class Teacher {
-        String ptk_id, sekolah_id, nama, nuptk, kelamin, mapel_utama;
-    }
+    static final class Teacher { String ptk_id, sekolah_id, nama, nuptk, kelamin, mapel_utama; }
 
     static final class SearchRecord {
         String ptk_id, peg_id, nip, nik, periode_verval, thn_verval, is_verval, sumber;
@@ -121,21 +95,12 @@ final class SchoolData {
     static final class Token {
         final String email;
         long expiresAt;
-
-        Token(String email, long expiresAt) {
-            this.email = email;
-            this.expiresAt = expiresAt;
-        }
+        Token(String email, long expiresAt) { this.email = email; this.expiresAt = expiresAt; }
     }
 
     static final class AuthCode {
-        final String email, clientId, redirectUri;
-
-        AuthCode(String email, String clientId, String redirectUri) {
-            this.email = email;
-            this.clientId = clientId;
-            this.redirectUri = redirectUri;
-        }
+        final String email, clientId;
+        AuthCode(String email, String clientId) { this.email = email; this.clientId = clientId; }
     }
 
     /** Keyed by lower-case e-mail, in file order. */
@@ -238,25 +203,13 @@ final class SchoolData {
 
     String nextLinkId() {
         long max = 5000;
-        for (Link l : links) {
-            try {
-                max = Math.max(max, Long.parseLong(l.akun_id));
-            } catch (NumberFormatException ignored) {
-                // a non-numeric id in the data file does not take part
-            }
-        }
+        for (Link l : links) if (l.akun_id.matches("\\d{1,18}")) max = Math.max(max, Long.parseLong(l.akun_id));
         return String.valueOf(max + 1);
     }
 
     String nextAccountId() {
         long max = 100;
-        for (Account a : accounts.values()) {
-            try {
-                max = Math.max(max, Long.parseLong(a.id));
-            } catch (NumberFormatException ignored) {
-                // as above
-            }
-        }
+        for (Account a : accounts.values()) if (a.id.matches("\\d{1,18}")) max = Math.max(max, Long.parseLong(a.id));
         return String.valueOf(max + 1);
     }
 

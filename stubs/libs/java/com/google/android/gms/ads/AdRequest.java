@@ -9,7 +9,7 @@ import java.util.Set;
 public final class AdRequest {
 
     /** Marker id used by callers to mark the emulator as a test device. */
-    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
 
     private final Set<String> testDevices;
 
