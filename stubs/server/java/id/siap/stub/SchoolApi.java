@@ -11,25 +11,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import id.siap.stub.SchoolData.AbsensiRecord;
-import id.siap.stub.SchoolData.Account;
-import id.siap.stub.SchoolData.AuthCode;
-import id.siap.stub.SchoolData.Code;
-import id.siap.stub.SchoolData.JadwalSet;
-import id.siap.stub.SchoolData.Link;
-import id.siap.stub.SchoolData.School;
-import id.siap.stub.SchoolData.SearchRecord;
-import id.siap.stub.SchoolData.Student;
-import id.siap.stub.SchoolData.Teacher;
-import id.siap.stub.SchoolData.Token;
+import id.siap.stub.SchoolData.*;
 import id.siap.stub.SchoolServer.Reply;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -215,12 +203,7 @@ final class SchoolApi {
             LocalDate day = LocalDate.parse(r.tgl_absensi);
             if (r.siswa_id.equals(s.siswa_id) && day.getYear() == tahun && day.getMonthValue() == bulan) month.add(r);
         }
-        Collections.sort(month, new Comparator<AbsensiRecord>() {
-            @Override
-            public int compare(AbsensiRecord x, AbsensiRecord y) {
-                return x.tgl_absensi.compareTo(y.tgl_absensi);
-            }
-        });
+        month.sort((x, y) -> x.tgl_absensi.compareTo(y.tgl_absensi));
         JsonArray out = new JsonArray();
         for (AbsensiRecord r : month) out.add(obj("tgl_absensi", r.tgl_absensi, "k_absensi", r.k_absensi));
         return Reply.json(200, out);
@@ -266,8 +249,14 @@ final class SchoolApi {
         Code c = d.unusedCode(siswaId);
         if (c == null || !d.students.containsKey(siswaId) || !c.code.equals(code)) return errors("token tidak ditemukan");
         c.used = true;
-        if (!d.isLinked(acc.email, siswaId)) d.links.add(new Link(d.nextLinkId(), acc.email, siswaId));
+        if (!d.isLinked(acc.email, siswaId)) d.links.add(new Link(SchoolData.nextId(linkIds(), 5000), acc.email, siswaId));
         return status(1);
+    }
+
+    private List<String> linkIds() {
+        List<String> ids = new ArrayList<String>();
+        for (Link l : d.links) ids.add(l.akun_id);
+        return ids;
     }
 
     private Reply delete(Account acc, String akunId) {
@@ -307,7 +296,9 @@ final class SchoolApi {
         if (lahir == null) return errors("tanggal lahir tidak valid");
         if (d.account(email) != null) return status(0);
         Account a = new Account();
-        a.id = d.nextAccountId();
+        List<String> ids = new ArrayList<String>();
+        for (Account o : d.accounts.values()) ids.add(o.id);
+        a.id = SchoolData.nextId(ids, 100);
         a.email = email;
         a.nama = nama;
         a.password = passwd;
@@ -338,7 +329,7 @@ final class SchoolApi {
                 "periode_verval", r.periode_verval, "thn_verval", r.thn_verval);
         JsonObject instansi = obj("instansi_id", c.instansi_id, "nama", c.nama, "npsn", c.npsn, "alamat", c.alamat,
                 "kota", c.kota, "propinsi", c.propinsi);
-        JsonObject asal = obj("sumber", r.sumber, "instansi_id", c.instansi_id);
+        JsonObject asal = obj("sumber", r.sumber, "tgl_update", r.tgl_update);
         return Reply.json(200, obj("instansi_verval", verval, "ptk", ptk, "instansi", instansi, "data_asal", asal));
     }
 

@@ -67,7 +67,7 @@ final class SchoolData {
     static final class Teacher { String ptk_id, sekolah_id, nama, nuptk, kelamin, mapel_utama; }
 
     static final class SearchRecord {
-        String ptk_id, peg_id, nip, nik, periode_verval, thn_verval, is_verval, sumber;
+        String ptk_id, peg_id, nip, nik, periode_verval, thn_verval, is_verval, sumber, tgl_update;
         String[] aktif, proses, tugas, fungsi, status, tgl_terbit, kualifikasi;
     }
 
@@ -201,15 +201,10 @@ final class SchoolData {
         return out;
     }
 
-    String nextLinkId() {
-        long max = 5000;
-        for (Link l : links) if (l.akun_id.matches("\\d{1,18}")) max = Math.max(max, Long.parseLong(l.akun_id));
-        return String.valueOf(max + 1);
-    }
-
-    String nextAccountId() {
-        long max = 100;
-        for (Account a : accounts.values()) if (a.id.matches("\\d{1,18}")) max = Math.max(max, Long.parseLong(a.id));
+    /** One more than the largest numeric id (at least floor + 1). */
+    static String nextId(Iterable<String> ids, long floor) {
+        long max = floor;
+        for (String id : ids) if (id != null && id.matches("\\d{1,18}")) max = Math.max(max, Long.parseLong(id));
         return String.valueOf(max + 1);
     }
 

@@ -2,31 +2,22 @@
  * Stand-in (stubs/server) for the servers the app talks to, which cannot be reached here: the
  * school data API (api.schoolportal.example, api.school-portal.example, api.parent-app.example:
  * one API, one state), its OAuth endpoints, the teacher search server (search.schoolportal.example)
- * and the school web sites (<sekolah_id>.school-site.example, announcement RSS and report PDFs).
- * static.example (photos) answers 404. Tests start it in-process; the JVM's hosts file
- * (stubs/hosts, -Djdk.net.hosts.file) points every name at 127.0.0.1, https on 443 and http on 80.
- * Its state is loaded from the data file (system property siap.stub.data, default
- * stubs/server/data.json), kept in memory, and every answer is computed from the request and that
- * state. Only JDK com.sun.net.httpserver and Gson are used.
+ * and the school web sites (<sekolah_id>.school-site.example: the announcement RSS feed; other
+ * paths there, the url_rapor PDFs included, and static.example's photos answer 404). Tests start
+ * it in-process; the JVM's hosts file (stubs/hosts, -Djdk.net.hosts.file) points every name at
+ * 127.0.0.1, https on 443 and http on 80. Its state is loaded from the data file (system property
+ * siap.stub.data, default stubs/server/data.json), kept in memory, and every answer is computed
+ * from the request and that state. Only JDK com.sun.net.httpserver and Gson are used.
  */
 package id.siap.stub;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
-import id.siap.stub.SchoolData.AbsensiRecord;
-import id.siap.stub.SchoolData.Announcement;
-import id.siap.stub.SchoolData.Code;
-import id.siap.stub.SchoolData.Link;
-import id.siap.stub.SchoolData.Produk;
-import id.siap.stub.SchoolData.School;
-import id.siap.stub.SchoolData.Student;
-import id.siap.stub.SchoolData.Token;
+import id.siap.stub.SchoolData.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,7 +38,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +45,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -114,38 +103,27 @@ public final class SchoolServer {
 
     private void open() {
         final SSLContext ssl = sslContext();
-        pool = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "school-stub");
-                t.setDaemon(true);
-                return t;
-            }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "school-stub");
+            t.setDaemon(true);
+            return t;
         });
         final Exception[] failure = new Exception[1];
         // Created from a daemon thread, so the servers' dispatcher threads are daemons too and
         // never keep a JVM alive.
-        Thread starter = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
-                    https.setHttpsConfigurator(new HttpsConfigurator(ssl) {
-                        @Override
-                        public void configure(HttpsParameters params) {
-                            params.setSSLParameters(getSSLContext().getDefaultSSLParameters());
-                        }
-                    });
-                    https.createContext("/", ex -> handle(ex, true));
-                    https.setExecutor(pool);
-                    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
-                    http.createContext("/", ex -> handle(ex, false));
-                    http.setExecutor(pool);
-                    https.start();
-                    http.start();
-                } catch (Exception e) {
-                    failure[0] = e;
-                }
+        Thread starter = new Thread(() -> {
+            try {
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                https.createContext("/", ex -> handle(ex, true));
+                https.setExecutor(pool);
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+                http.createContext("/", ex -> handle(ex, false));
+                http.setExecutor(pool);
+                https.start();
+                http.start();
+            } catch (Exception e) {
+                failure[0] = e;
             }
         }, "school-stub-start");
         starter.setDaemon(true);
@@ -257,15 +235,10 @@ public final class SchoolServer {
         String location;
 
         Reply(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
-
         static Reply text(int status, String text) { return new Reply(status, "text/plain; charset=utf-8", utf8(text)); }
-
         static Reply json(int status, JsonElement json) { return new Reply(status, "application/json; charset=utf-8", utf8(json.toString())); }
-
         static Reply html(int status, String html) { return new Reply(status, "text/html; charset=utf-8", utf8(html)); }
-
         static Reply notFound() { return text(404, "Not found"); }
-
         private static byte[] utf8(String s) { return s.getBytes(StandardCharsets.UTF_8); }
     }
 
@@ -401,11 +374,6 @@ public final class SchoolServer {
 
     private Reply site(School school, String path) {
         if (path.equals(FEED_PATH) || path.equals(FEED_PATH.substring(0, FEED_PATH.length() - 1))) return rss(school);
-        if (path.startsWith("/rapor/") && path.endsWith(".pdf")) {
-            Student s = data.students.get(pathDecode(path.substring(7, path.length() - 4)));
-            if (s == null || !s.sekolah_id.equals(school.sekolah_id)) return Reply.notFound();
-            return new Reply(200, "application/pdf", raporPdf(school, s));
-        }
         return Reply.notFound();
     }
 
@@ -413,12 +381,7 @@ public final class SchoolServer {
     private List<Announcement> announcements(School school) {
         List<Announcement> out = new ArrayList<Announcement>();
         for (Announcement a : data.announcements) if (a.sekolah_id.equals(school.sekolah_id)) out.add(a);
-        Collections.sort(out, new Comparator<Announcement>() {
-            @Override
-            public int compare(Announcement x, Announcement y) {
-                return OffsetDateTime.parse(y.pubDate).toInstant().compareTo(OffsetDateTime.parse(x.pubDate).toInstant());
-            }
-        });
+        out.sort((x, y) -> OffsetDateTime.parse(y.pubDate).toInstant().compareTo(OffsetDateTime.parse(x.pubDate).toInstant()));
         return out;
     }
 
@@ -453,57 +416,5 @@ public final class SchoolServer {
         }
         x.append("</channel>\n</rss>\n");
         return new Reply(200, "application/rss+xml; charset=utf-8", x.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A one-page PDF of the student's report card of the school's current tahun/periode. */
-    private byte[] raporPdf(School school, Student s) {
-        List<String> lines = new ArrayList<String>();
-        lines.add("Rapor " + school.nama);
-        lines.add("Nama: " + s.nama + "   NISN: " + s.nisn + "   Kelas: " + s.kelas);
-        lines.add("Tahun " + school.tahun + " periode " + school.periode);
-        String key = SchoolData.raporKey(s.siswa_id, String.valueOf(school.tahun), String.valueOf(school.periode));
-        boolean k13 = !"4".equals(school.preferensi_sekolah);
-        JsonObject r = (k13 ? data.raporK13 : data.rapor).get(key);
-        if (r == null || !r.has("nilai")) {
-            lines.add("Belum ada nilai.");
-        } else {
-            for (JsonElement e : r.getAsJsonArray("nilai")) {
-                JsonObject n = e.getAsJsonObject();
-                String head = str(n, "pelajaran") + " - " + str(n, k13 ? "kompetensi_inti" : "aspek") + ": ";
-                String nilai = str(n, "angka").isEmpty() ? str(n, "nilai_kualitatif") : str(n, "angka") + " (" + str(n, "huruf") + ")";
-                lines.add(head + nilai);
-            }
-        }
-        return pdf(lines);
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 56 780 Td 18 TL\n");
-        for (String l : lines) {
-            String safe = l.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
-            text.append('(').append(safe).append(") Tj T*\n");
-        }
-        text.append("ET\n");
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
-            "<< /Length " + text.length() + " >>\nstream\n" + text + "endstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = pdf.length();
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int off : offsets) pdf.append(String.format("%010d 00000 n \n", off));
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }
