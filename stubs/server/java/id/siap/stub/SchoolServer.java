@@ -148,15 +148,9 @@ public final class SchoolServer {
         try (InputStream in = Files.newInputStream(Paths.get(path))) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, pass);
-            KeyManagerFactory kmf;
-            SSLContext ctx;
-            try {
-                kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-                ctx = SSLContext.getInstance("TLS", "SunJSSE");
-            } catch (Exception noSun) {
-                kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                ctx = SSLContext.getInstance("TLS");
-            }
+            // the JVM's default TLS provider: under Robolectric that is Conscrypt, as for the app
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            SSLContext ctx = SSLContext.getInstance("TLS");
             kmf.init(ks, pass);
             ctx.init(kmf.getKeyManagers(), null, null);
             return ctx;
