@@ -415,8 +415,10 @@ public class SiapOrtuActivity extends FragmentActivity
 						Log.d(TAG, "fragment absen sudah ada " + position);
 					}
 					else{
-						// This uses the pref and siswa fields as another screen last loaded them.
-						// This branch does not reload either one.
+						// The stored preference and student are loaded here, as the fields are
+						// still empty after a fresh start or a restart.
+						pref = oauthFlow.loadPreferensi();
+						siswa = oauthFlow.loadSiswa();
 						fragmentManager.beginTransaction().replace(R.id.container, AbsensiFragmentPager.newInstance(pref, 
 								siswa.getSiswa_id(), siswa.getNama(), oauthFlow)).addToBackStack(null).commit();
 					}
