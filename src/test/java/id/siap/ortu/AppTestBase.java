@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import id.siap.ortu.fragment.BerandaFragment;
+import id.siap.ortu.fragment.HomeFragment;
 import id.siap.ortu.fragment.LoginDialogFragment;
 import id.siap.ortu.fragment.SwitchFragment;
 import id.siap.ortu.oauth.OauthFlowSiapOrtu;
@@ -123,6 +127,46 @@ public abstract class AppTestBase {
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	protected HomeFragment pick(int position) {
+		tapItem((GridView) waitForScreen(SwitchFragment.class).getView().findViewById(R.id.gridView), position);
+		return waitForScreen(HomeFragment.class);
+	}
+
+	protected int menuIcon(int position) {
+		GridView grid = (GridView) shown().getView().findViewById(R.id.gvMenu);
+		ImageView icon = (ImageView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.ivMenu);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
+	protected void tapMenu(int position) {
+		tapItem((GridView) shown().getView().findViewById(R.id.gvMenu), position);
+	}
+
+	/** Picks a student, meets the unpaid alert on menu position, subscribes the school and picks again. */
+	protected void openPaidMenu(int student, String sekolahId, int position) throws Exception {
+		launchAndLogin(PARENT, PASSWORD);
+		pick(student);
+		tapMenu(position);
+		assertTrue(waitForAlert().contains("belum berlangganan"));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		server.subscribeSchool(sekolahId);
+		shadowOf(activity).clickMenuItem(R.id.action_switch);
+		pick(student);
+		tapMenu(position);
+	}
+
+	/** Shows page i of a pager and returns its fragment. */
+	protected static Fragment page(Fragment pager, ViewPager viewPager, int i) {
+		viewPager.setCurrentItem(i, false);
+		idle();
+		for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+			if (f != null && f.getUserVisibleHint() && f.getView() != null) {
+				return f;
+			}
+		}
+		throw new AssertionError("no page " + i);
 	}
 
 	/** Taps Beranda's login and does the browser's part of the OAuth login. */

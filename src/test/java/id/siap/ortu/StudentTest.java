@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import id.siap.ortu.fragment.AbsensiFragmentPager;
@@ -24,21 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class StudentTest extends AppTestBase {
-
-	private HomeFragment pick(int position) {
-		tapItem((GridView) waitForScreen(SwitchFragment.class).getView().findViewById(R.id.gridView), position);
-		return waitForScreen(HomeFragment.class);
-	}
-
-	private int menuIcon(int position) {
-		GridView grid = (GridView) shown().getView().findViewById(R.id.gvMenu);
-		ImageView icon = (ImageView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.ivMenu);
-		return shadowOf(icon.getDrawable()).getCreatedFromResId();
-	}
-
-	private void tapMenu(int position) {
-		tapItem((GridView) shown().getView().findViewById(R.id.gvMenu), position);
-	}
 
 	private void activate(String siswaId, String code) {
 		SiswaAddFragment form = waitForScreen(SiswaAddFragment.class);
