@@ -598,7 +598,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	 * @see id.siap.ortu.callback.JadwalCallback#onJadwalStart()
 	 */
 	public void onJadwalStart() {
-		Siswa siswa = oauthFlow.loadSiswa();
+		siswa = oauthFlow.loadSiswa();
 		if(siswa != null){
 			if (jadwalTask == null || jadwalTask.getStatus() == AsyncTask.Status.FINISHED) {
 				jadwalTask = new JadwalTask(oauthFlow, this);
@@ -617,7 +617,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	public void onJadwalComplete(List<Jadwal> jadwals) {
 		if(progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		// The name comes from the siswa field, not from the local copy loaded in onJadwalStart.
+		// The name comes from the siswa field that onJadwalStart loaded.
 		fragmentManager.beginTransaction()
 			.replace(R.id.container, JadwalFragmentPager.newInstance(new ArrayList<Jadwal>(jadwals), siswa.getNama()),"TAG")
 			.addToBackStack(null).commit();

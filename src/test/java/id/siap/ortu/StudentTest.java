@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import id.siap.ortu.fragment.AbsensiFragmentPager;
-import id.siap.ortu.fragment.BiodataFragment;
 import id.siap.ortu.fragment.HomeFragment;
+import id.siap.ortu.fragment.JadwalFragmentPager;
 import id.siap.ortu.fragment.LoginDialogFragment;
 import id.siap.ortu.fragment.SiswaAddFragment;
 import id.siap.ortu.fragment.SiswaHapusFragment;
@@ -128,13 +127,16 @@ public class StudentTest extends AppTestBase {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 
+		server.subscribeSchool("sdn1contoh");
 		launch();
 		pick(0);
-		tapMenu(0);
-		waitForScreen(BiodataFragment.class);
+		tapMenu(2);
+		waitForScreen(JadwalFragmentPager.class);
+		activity.onBackPressed();
+		waitForScreen(HomeFragment.class);
 		controller.recreate();
 		activity = controller.get();
-		waitForScreen(BiodataFragment.class);
-		assertEquals("Budi Santoso", ((TextView) shown().getView().findViewById(R.id.tvNama)).getText().toString());
+		waitForScreen(JadwalFragmentPager.class);
+		assertEquals("Budi Santoso", text(R.id.tvBc));
 	}
 }
