@@ -75,14 +75,14 @@ public class GraphicalView extends View {
             slicePaint.setColor(color);
             canvas.drawArc(oval, angle, sweep, true, slicePaint);
 
-            if (showValues) {
-                double middle = Math.toRadians(angle + sweep / 2f);
-                float tx = cx + (float) (Math.cos(middle) * radius * 0.65f);
-                float ty = cy + (float) (Math.sin(middle) * radius * 0.65f);
-                // Centre the text vertically on the point.
-                ty -= (textPaint.ascent() + textPaint.descent()) / 2f;
-                canvas.drawText(formatValue(value), tx, ty, textPaint);
-            }
+            // the slice's label, with its value when the renderer displays values
+            String label = series.getCategory(i) + (showValues ? " " + formatValue(value) : "");
+            double middle = Math.toRadians(angle + sweep / 2f);
+            float tx = cx + (float) (Math.cos(middle) * radius * 0.65f);
+            float ty = cy + (float) (Math.sin(middle) * radius * 0.65f);
+            // Centre the text vertically on the point.
+            ty -= (textPaint.ascent() + textPaint.descent()) / 2f;
+            canvas.drawText(label, tx, ty, textPaint);
             angle += sweep;
         }
     }

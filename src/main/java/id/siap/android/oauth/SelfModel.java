@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class SelfModel {
     private String id;
-    private String nama;
     private String is_email;
     private List<String> emails;
 
@@ -17,24 +16,8 @@ public class SelfModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getNama() {
-        return nama;
-    }
-
-    public void setNama(String nama) {
-        this.nama = nama;
-    }
-
     public String getIs_email() {
         return is_email;
-    }
-
-    public void setIs_email(String is_email) {
-        this.is_email = is_email;
     }
 
     /**
@@ -45,9 +28,5 @@ public class SelfModel {
             return new ArrayList<String>();
         }
         return emails;
-    }
-
-    public void setEmails(List<String> emails) {
-        this.emails = emails;
     }
 }

@@ -5,17 +5,8 @@ package id.siap.ortu.model;
  */
 public class AkunProduk {
     private Byte id;
-    private String nama;
 
     public Byte getId() {
         return id;
-    }
-
-    public void setId(Byte id) {
-        this.id = id;
-    }
-
-    public String getNama() {
-        return nama;
     }
 }

@@ -23,10 +23,6 @@ public class Siswa implements Parcelable {
         return siswa_id;
     }
 
-    public void setSiswa_id(String siswa_id) {
-        this.siswa_id = siswa_id;
-    }
-
     /**
      * The id of the link between this student and the parent's account; removal goes by it.
      */
@@ -34,16 +30,8 @@ public class Siswa implements Parcelable {
         return akun_id;
     }
 
-    public void setAkun_id(String akun_id) {
-        this.akun_id = akun_id;
-    }
-
     public String getNama() {
         return nama;
-    }
-
-    public void setNama(String nama) {
-        this.nama = nama;
     }
 
     /**
@@ -53,32 +41,16 @@ public class Siswa implements Parcelable {
         return sekolah;
     }
 
-    public void setSekolah(String sekolah) {
-        this.sekolah = sekolah;
-    }
-
     public String getNisn() {
         return nisn;
-    }
-
-    public void setNisn(String nisn) {
-        this.nisn = nisn;
     }
 
     public String getNo_induk() {
         return no_induk;
     }
 
-    public void setNo_induk(String no_induk) {
-        this.no_induk = no_induk;
-    }
-
     public String getTmp_lahir() {
         return tmp_lahir;
-    }
-
-    public void setTmp_lahir(String tmp_lahir) {
-        this.tmp_lahir = tmp_lahir;
     }
 
     /**
@@ -88,40 +60,20 @@ public class Siswa implements Parcelable {
         return tgl_lahir;
     }
 
-    public void setTgl_lahir(Date tgl_lahir) {
-        this.tgl_lahir = tgl_lahir;
-    }
-
     public String getAgama() {
         return agama;
-    }
-
-    public void setAgama(String agama) {
-        this.agama = agama;
     }
 
     public String getKelamin() {
         return kelamin;
     }
 
-    public void setKelamin(String kelamin) {
-        this.kelamin = kelamin;
-    }
-
     public String getGol_darah() {
         return gol_darah;
     }
 
-    public void setGol_darah(String gol_darah) {
-        this.gol_darah = gol_darah;
-    }
-
     public String getAlamat() {
         return alamat;
-    }
-
-    public void setAlamat(String alamat) {
-        this.alamat = alamat;
     }
 
     /**
@@ -129,10 +81,6 @@ public class Siswa implements Parcelable {
      */
     public String getFoto() {
         return foto;
-    }
-
-    public void setFoto(String foto) {
-        this.foto = foto;
     }
 
     @Override

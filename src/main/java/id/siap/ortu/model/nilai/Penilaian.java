@@ -67,10 +67,6 @@ public class Penilaian {
 		return capaian;
 	}
 
-	public void setCapaian(List<Capaian> capaian) {
-		this.capaian = capaian;
-	}
-
 	public List<Ekstra> getEkstra() {
 		return ekstra;
 	}
