@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -79,8 +80,21 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void wrongPasswordGetsNoCodeAndUnverifiedEmailIsWarned() throws Exception {
+	public void wrongPasswordOrCodeFailsAndUnverifiedEmailIsWarned() throws Exception {
 		assertNull(browserLogin(oauthFlow().buildAuthUrl(), PARENT, "salah123"));
+		// a redirect whose code the server does not know: the login fails and ends in logout
+		launch();
+		click(R.id.btLogin);
+		WebView webView = (WebView) activity.getSupportFragmentManager().findFragmentByTag("dialog").getView()
+				.findViewById(R.id.wvLogin);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+				oauthFlow().getRedirect_uri() + "?code=tidakada");
+		assertEquals("Terjadi kegagalan mengakses data siswa di server", waitForAlert());
+		waitForScreen(BerandaFragment.class);
+		assertNull(oauthFlow().loadCredential());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		controller.pause().stop().destroy();
+
 		launchAndLogin("belum@example.id", PASSWORD);
 		assertTrue(waitForAlert().startsWith("Anda belum melakukan verifikasi email"));
 	}
