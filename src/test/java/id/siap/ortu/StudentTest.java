@@ -138,5 +138,29 @@ public class StudentTest extends AppTestBase {
 		activity = controller.get();
 		waitForScreen(JadwalFragmentPager.class);
 		assertEquals("Budi Santoso", text(R.id.tvBc));
+
+		// a report card, recreated on its first and on a later page, comes back with all its pages
+		server.subscribeSchool("smpn2contoh");
+		int[] pagers = {R.id.vpNilai, R.id.vpK13};
+		int[] counts = {6, 5};
+		for (int student = 0; student < 2; student++) {
+			shadowOf(activity).clickMenuItem(R.id.action_switch);
+			pick(student);
+			tapMenu(3);
+			for (int later = 0; later < 4; later += 3) {
+				ViewPager pages = reportPages(pagers[student]);
+				page(shown(), pages, later);
+				controller.recreate();
+				activity = controller.get();
+				assertEquals(counts[student], reportPages(pagers[student]).getAdapter().getCount());
+			}
+		}
+	}
+
+	/** The report card's pager, once the report task has given it its pages. */
+	private ViewPager reportPages(int id) {
+		waitFor(() -> shown() != null && shown().getView() != null && shown().getView().findViewById(id) != null
+				&& ((ViewPager) shown().getView().findViewById(id)).getAdapter() != null);
+		return (ViewPager) shown().getView().findViewById(id);
 	}
 }

@@ -52,6 +52,11 @@ public class NilaiFragmentPager extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Restored by the system without its report: its saved pages would come back without data,
+		// so they are dropped before Fragment restores them; the activity rebuilds the screen.
+		if (penilaian == null && savedInstanceState != null) {
+			savedInstanceState.remove("android:support:fragments");
+		}
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
