@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import id.siap.ortu.fragment.BerandaFragment;
 import id.siap.ortu.fragment.HomeFragment;
 import id.siap.ortu.fragment.LoginDialogFragment;
+import id.siap.ortu.fragment.SiswaAddFragment;
 import id.siap.ortu.fragment.SwitchFragment;
 import id.siap.ortu.oauth.OauthFlowSiapOrtu;
 import id.siap.ortu.oauth.SharedPreferencesSiapOrtu;
@@ -155,6 +157,14 @@ public abstract class AppTestBase {
 		shadowOf(activity).clickMenuItem(R.id.action_switch);
 		pick(student);
 		tapMenu(position);
+	}
+
+	/** Fills the add-student form and taps its button. */
+	protected void activate(String siswaId, String code) {
+		SiswaAddFragment form = waitForScreen(SiswaAddFragment.class);
+		((EditText) form.getView().findViewById(R.id.edSiswaId)).setText(siswaId);
+		((EditText) form.getView().findViewById(R.id.edToken)).setText(code);
+		click(R.id.btAktivasi);
 	}
 
 	/** Shows page i of a pager and returns its fragment. */

@@ -36,11 +36,19 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MenuScreensTest extends AppTestBase {
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@After
+	public void restoreTimeZone() {
+		TimeZone.setDefault(zone);
+	}
 
 	private static String rowText(AdapterView<?> list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
@@ -132,6 +140,17 @@ public class MenuScreensTest extends AppTestBase {
 		assertTrue(((ListView) page(rapor, pages, 3).getView().findViewById(R.id.lvPerilaku)).getCount() > 0);
 		TextView ijin = (TextView) page(rapor, pages, 4).getView().findViewById(R.id.tvIjin);
 		assertTrue(ijin.getText().toString().matches("\\d+"));
+
+		// a report without an absensi record: the rapor page follows Perilaku and keeps its title
+		shadowOf(activity).clickMenuItem(R.id.action_add);
+		activate("1001004", server.activationCode("1001004"));
+		pick(2);
+		tapMenu(3);
+		waitFor(() -> shown() instanceof NilaiFragmentPager && shown() != rapor && shown().getView() != null);
+		pages = pager(shown(), R.id.vpNilai);
+		assertEquals(5, pages.getAdapter().getCount());
+		assertEquals("Perilaku", pages.getAdapter().getPageTitle(3));
+		assertEquals("Rapor", pages.getAdapter().getPageTitle(4));
 	}
 
 	@Test
@@ -238,6 +257,7 @@ public class MenuScreensTest extends AppTestBase {
 
 	@Test
 	public void announcementsListTheFeedAndOpenADetail() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
 		launchAndLogin(PARENT, PASSWORD);
 		pick(0);
 		tapMenu(7);
@@ -247,7 +267,7 @@ public class MenuScreensTest extends AppTestBase {
 		assertEquals(3, items.getAdapter().getCount());
 		assertEquals("Libur Semester Ganjil", rowText(items, 0, R.id.tvItemJudul));
 		assertEquals("Pembagian Rapor Semester Ganjil", rowText(items, 1, R.id.tvItemJudul));
-		assertTrue(rowText(items, 1, R.id.tvItemWaktu).startsWith("10 Desember 2026"));
+		assertEquals("10 Desember 2026 14:05", rowText(items, 1, R.id.tvItemWaktu));
 		tapItem(items, 1);
 		waitForScreen(PengumumanDetailFragment.class);
 		assertEquals("Pembagian Rapor Semester Ganjil", text(R.id.tvDetailJudul));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import id.siap.ortu.fragment.AbsensiFragmentPager;
 import id.siap.ortu.fragment.HomeFragment;
 import id.siap.ortu.fragment.JadwalFragmentPager;
 import id.siap.ortu.fragment.LoginDialogFragment;
-import id.siap.ortu.fragment.SiswaAddFragment;
 import id.siap.ortu.fragment.SiswaHapusFragment;
 import id.siap.ortu.fragment.SwitchFragment;
 
@@ -22,13 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class StudentTest extends AppTestBase {
-
-	private void activate(String siswaId, String code) {
-		SiswaAddFragment form = waitForScreen(SiswaAddFragment.class);
-		((EditText) form.getView().findViewById(R.id.edSiswaId)).setText(siswaId);
-		((EditText) form.getView().findViewById(R.id.edToken)).setText(code);
-		click(R.id.btAktivasi);
-	}
 
 	@Test
 	public void pickingAStudentShowsTheMenuWithPaidItemsDisabled() throws Exception {
@@ -54,7 +45,8 @@ public class StudentTest extends AppTestBase {
 		launchAndLogin(PARENT, PASSWORD);
 		click(R.id.ivAdd);
 		activate("1001004", "SALAH99");
-		assertTrue(waitForAlert().contains("token tidak ditemukan"));
+		assertEquals("Gagal mengakses data siswa. token tidak ditemukan, periksa kembali kode akses yang anda "
+				+ "masukkan atau kode akses sudah digunakan orang lain.", waitForAlert());
 		shadowOf(activity).clickMenuItem(R.id.action_add);
 		activate("1001004", server.activationCode("1001004"));
 		waitFor(() -> shown() instanceof SwitchFragment && shown().getView() != null

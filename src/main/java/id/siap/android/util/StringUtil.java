@@ -22,10 +22,9 @@ public class StringUtil {
 		String res = String.valueOf(cal.get(Calendar.DAY_OF_MONTH)); 
 		res += " " + bulan[cal.get(Calendar.MONTH)];
 		res += " " + String.valueOf(cal.get(Calendar.YEAR));
-		// HOUR is the 12-hour field with no AM/PM, and minutes are not padded: 14:05 prints as
-		// "2:5".
-		res += " " + String.valueOf(cal.get(Calendar.HOUR));
-		return res += ":" + String.valueOf(cal.get(Calendar.MINUTE));	
+		// 24-hour time with two-digit minutes: 14:05 prints as "14:05".
+		res += " " + String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
+		return res += ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE);	
 	}
 	
 	public static String dateToString(Date date){

@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Pager for one Penilaian. Pages are built in this order: nilai, capaian, ekstra, perilaku,
- * absensi (only if present), then the PDF rapor. Titles come from Config.penilaian by position.
+ * absensi (only if present), then the PDF rapor. Titles come from Config.penilaian by position,
+ * the rapor page always taking the last one.
  */
 public class NilaiPagerAdapter extends FragmentPagerAdapter {
 
@@ -85,8 +86,7 @@ public class NilaiPagerAdapter extends FragmentPagerAdapter {
 
         // The absensi page is added only when at least one record exists, and only the first
         // record is shown. The count is therefore 6 pages with absensi and 5 without. Without it,
-        // the rapor page moves from index 5 to 4, while titles are still taken from
-        // Config.penilaian by position.
+        // the rapor page moves from index 5 to 4; getPageTitle still gives it "Rapor".
         if (penilaian.getAbsensi() != null && penilaian.getAbsensi().size() > 0) {
             NilaiAbsensiFragment fabsensi = NilaiAbsensiFragment.newInstance((Absensi) penilaian.getAbsensi().get(0));
             fragments.add(fabsensi);
@@ -115,6 +115,9 @@ public class NilaiPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle (int position) {
+        if (fragments.get(position) instanceof RaporPdfFragment) {
+            position = Config.penilaian.length - 1;
+        }
         return (CharSequence) Config.penilaian[position];
     }
 }
