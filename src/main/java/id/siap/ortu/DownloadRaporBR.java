@@ -86,8 +86,8 @@ public class DownloadRaporBR extends BroadcastReceiver {
 							.show();
 					break;
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 	}
 

@@ -92,11 +92,11 @@ public class GcmIntentService extends IntentService {
 		// with the latest message; FLAG_ONE_SHOT lets it fire only once.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// The title and ticker come from "judul" and the text from "dari"; sound is the only
-		// default enabled.
+		// The title and ticker come from "judul", or msg for an event without one, and the text
+		// from "dari"; sound is the only default enabled.
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this).setSmallIcon(R.drawable.ic_launcher)
-				.setContentTitle(judul).setTicker(judul).setDefaults(NotificationCompat.DEFAULT_SOUND)
+				.setContentTitle(judul != null ? judul : msg).setTicker(judul != null ? judul : msg).setDefaults(NotificationCompat.DEFAULT_SOUND)
 				.setContentText(dari);
 
 		// The expanded view shows the full "isi" body.

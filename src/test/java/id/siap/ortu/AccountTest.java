@@ -35,8 +35,8 @@ public class AccountTest extends AppTestBase {
 		RegistrasiFragment form = waitForScreen(RegistrasiFragment.class);
 		((EditText) form.getView().findViewById(R.id.etNama)).setText(nama);
 		((EditText) form.getView().findViewById(R.id.etEmail)).setText(email);
-		((EditText) form.getView().findViewById(R.id.etPasswd)).setText("sandi123");
-		((EditText) form.getView().findViewById(R.id.etCPasswd)).setText("sandi123");
+		((EditText) form.getView().findViewById(R.id.etPasswd)).setText("sandi/1#?%");
+		((EditText) form.getView().findViewById(R.id.etCPasswd)).setText("sandi/1#?%");
 		((RadioButton) form.getView().findViewById(R.id.rbF)).setChecked(true);
 		click(R.id.btDaftar);
 	}
@@ -49,7 +49,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(waitForAlert().contains("rina@example.id"));
 		waitForScreen(BerandaFragment.class);
 		assertTrue(server.hasAccount("rina@example.id"));
-		assertNotNull(browserLogin(oauthFlow().buildAuthUrl(), "rina@example.id", "sandi123"));
+		assertNotNull(browserLogin(oauthFlow().buildAuthUrl(), "rina@example.id", "sandi/1#?%"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import id.siap.android.util.StringUtil;
 import id.siap.ortu.fragment.AbsensiFragmentPager;
 import id.siap.ortu.fragment.BiodataFragment;
 import id.siap.ortu.fragment.DaftarGuruFragment;
@@ -40,7 +42,9 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MenuScreensTest extends AppTestBase {
 	private final TimeZone zone = TimeZone.getDefault();
@@ -107,6 +111,30 @@ public class MenuScreensTest extends AppTestBase {
 		if (schoolDays > 1) {
 			assertEquals("Masuk", rowText(rows, 2, R.id.tvStatus));
 		}
+
+		// a school year begun this month last year: 13 pages, the first that whole month
+		Calendar start = (Calendar) today.clone();
+		start.add(Calendar.YEAR, -1);
+		start.set(Calendar.DAY_OF_MONTH, 1);
+		server.setTglMulai("sdn1contoh", new SimpleDateFormat("yyyy-MM-dd").format(start.getTime()));
+		shadowOf(activity).clickMenuItem(R.id.action_switch);
+		pick(0);
+		tapMenu(1);
+		waitFor(() -> shown() instanceof AbsensiFragmentPager && shown() != absensi && shown().getView() != null);
+		months = pager(shown(), R.id.vpAbsensi);
+		assertEquals(13, months.getAdapter().getCount());
+		final Fragment first = page(shown(), months, 0);
+		waitFor(() -> ((ListView) first.getView().findViewById(R.id.lvAbsensi)).getAdapter() != null);
+		rows = (ListView) first.getView().findViewById(R.id.lvAbsensi);
+		int lastYearDays = 0;
+		for (int d = 1; d <= start.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+			start.set(Calendar.DAY_OF_MONTH, d);
+			if (start.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && lastYearDays++ == 0) {
+				assertEquals(d + " " + StringUtil.bulan[start.get(Calendar.MONTH)] + " " + start.get(Calendar.YEAR),
+						rowText(rows, 1, R.id.tvTgl));
+			}
+		}
+		assertEquals(lastYearDays + 1, rows.getAdapter().getCount());
 	}
 
 	@Test
@@ -229,6 +257,19 @@ public class MenuScreensTest extends AppTestBase {
 		gurus = (ListView) waitForScreen(DaftarGuruFragment.class).getView().findViewById(R.id.lvGuru);
 		tapItem(gurus, 2);
 		assertEquals("data guru tidak ada di basis data PADAMU NEGERI", waitForAlert());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		// a teacher without a main subject, then restored after the process was killed
+		tapItem(gurus, 3);
+		waitForScreen(DetailGuruFragment.class);
+		assertEquals("", text(R.id.tvMapel));
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved).pause().stop().destroy();
+		controller = Robolectric.buildActivity(SiapOrtuActivity.class).setup(saved);
+		activity = controller.get();
+		waitForScreen(DaftarGuruFragment.class);
+		activity.onBackPressed();
+		waitForScreen(DetailGuruFragment.class);
+		assertEquals("Yuliani", text(R.id.tvNama));
 	}
 
 	@Test
@@ -274,5 +315,17 @@ public class MenuScreensTest extends AppTestBase {
 		assertEquals("Pengumuman Sekolah, Akademik", text(R.id.tvDetailKategori));
 		WebView isi = (WebView) shown().getView().findViewById(R.id.tvDetailIsi);
 		assertTrue(shadowOf(isi).getLastLoadData().data.contains("Pembagian rapor semester ganjil"));
+
+		// recreated on the detail: the list is opened anew, and Back finds the detail and the
+		// first list as they were
+		controller.recreate();
+		activity = controller.get();
+		waitForScreen(PengumumanFragment.class);
+		activity.onBackPressed();
+		waitForScreen(PengumumanDetailFragment.class);
+		assertEquals("Pembagian Rapor Semester Ganjil", text(R.id.tvDetailJudul));
+		activity.onBackPressed();
+		waitFor(() -> shown() instanceof PengumumanFragment && shown().getView() != null
+				&& ((ListView) shown().getView().findViewById(R.id.lvPengumuman)).getCount() == 3);
 	}
 }

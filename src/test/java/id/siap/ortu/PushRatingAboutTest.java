@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 
 import id.siap.ortu.fragment.AplikasiLainnyaFragment;
@@ -92,10 +93,20 @@ public class PushRatingAboutTest extends AppTestBase {
 		waitForScreen(TentangFragment.class);
 		assertTrue(text(R.id.tvTentang1).contains("Tentang Layanan SIAP Ortu"));
 		assertEquals(loggedIn, menuHasHome());
+		assertEquals(loggedIn, restoredMenuHasHome());
 		shadowOf(activity).clickMenuItem(R.id.action_aplikasilain);
 		waitForScreen(AplikasiLainnyaFragment.class);
 		assertTrue(text(R.id.tvAplikasi).contains("Aplikasi Lainnya"));
 		assertEquals(loggedIn, menuHasHome());
+		assertEquals(loggedIn, restoredMenuHasHome());
+	}
+
+	/** Shows the screen again as the system restores it, from its class and arguments alone. */
+	private boolean restoredMenuHasHome() {
+		Fragment restored = Fragment.instantiate(activity, shown().getClass().getName(), shown().getArguments());
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, restored).commit();
+		waitFor(() -> shown() == restored && restored.getView() != null);
+		return menuHasHome();
 	}
 
 	@Test

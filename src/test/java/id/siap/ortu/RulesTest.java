@@ -15,6 +15,7 @@ import id.siap.android.rss.RSSConfig;
 import id.siap.android.rss.RSSFeed;
 import id.siap.android.rss.RSSItem;
 import id.siap.android.rss.RSSParser;
+import id.siap.android.util.StringUtil;
 import id.siap.ortu.callback.AbsensiCallback;
 import id.siap.ortu.fragment.JadwalFragmentPager;
 import id.siap.ortu.fragment.k13.K13FragmentPager;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -108,6 +110,10 @@ public class RulesTest extends AppTestBase {
 		flow.storePreferensi(pref);
 		runAbsensi("2", "2026");
 		assertEquals(Arrays.asList(1, 0, 23), Arrays.asList(graph.getIjin(), graph.getMasuk(), graph.getBolos()));
+		// no preferences stored: days without a record count as masuk
+		flow.storePreferensi(null);
+		runAbsensi("2", "2026");
+		assertEquals(Arrays.asList(1, 23, 0), Arrays.asList(graph.getIjin(), graph.getMasuk(), graph.getBolos()));
 
 		Calendar now = Calendar.getInstance();
 		runAbsensi(String.valueOf(now.get(Calendar.MONTH) + 1), String.valueOf(now.get(Calendar.YEAR)));
@@ -166,6 +172,7 @@ public class RulesTest extends AppTestBase {
 	public void penilaianGroupsGradesBySubjectAndDropsAMissingAbsensiPage() {
 		Penilaian penilaian = new Penilaian();
 		penilaian.setNilai(Arrays.asList(nilai("IPA", "a"), nilai("IPS", "b"), nilai("IPA", "c")));
+		penilaian.getNilai().get(0).setHuruf("B");
 		Fragment pager = host(NilaiFragmentPager.newInstance(penilaian, "Budi"));
 		ViewPager pages = (ViewPager) pager.getView().findViewById(R.id.vpNilai);
 		assertEquals(5, pages.getAdapter().getCount());
@@ -173,6 +180,11 @@ public class RulesTest extends AppTestBase {
 				.findViewById(R.id.elNilai)).getExpandableListAdapter();
 		assertEquals(2, groups.getGroupCount());
 		assertEquals(Arrays.asList(2, 1), Arrays.asList(groups.getChildrenCount(0), groups.getChildrenCount(1)));
+		// a row recycled for an aspect without a letter grade drops the earlier letter
+		View row = groups.getChildView(0, 0, false, null, null);
+		assertEquals("(B)", ((TextView) row.findViewById(R.id.tvHuruf)).getText().toString());
+		row = groups.getChildView(0, 1, false, row, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.tvHuruf)).getText().toString());
 	}
 
 	@Test
@@ -191,6 +203,7 @@ public class RulesTest extends AppTestBase {
 			p.setLingkup(lingkup);
 			prestasi.add(p);
 		}
+		prestasi.get(0).setTgl_kegiatan(new Date());
 		rapor.setNilai(nilai);
 		rapor.setPrestasi(prestasi);
 		Fragment pager = host(K13FragmentPager.newInstance(rapor, "Andi"));
@@ -205,5 +218,10 @@ public class RulesTest extends AppTestBase {
 				.findViewById(R.id.elPrestasi)).getExpandableListAdapter();
 		assertEquals(Arrays.asList(2, 2, 1), Arrays.asList(scopes.getGroupCount(), scopes.getChildrenCount(0),
 				scopes.getChildrenCount(1)));
+		// a row recycled for an entry without a date drops the earlier date
+		View row = scopes.getChildView(0, 0, false, null, null);
+		assertEquals(StringUtil.dateToString(new Date()), ((TextView) row.findViewById(R.id.tvTgl)).getText().toString());
+		row = scopes.getChildView(0, 1, false, row, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.tvTgl)).getText().toString());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import id.siap.ortu.fragment.AbsensiFragmentPager;
 import id.siap.ortu.fragment.HomeFragment;
@@ -130,6 +131,11 @@ public class StudentTest extends AppTestBase {
 		activity = controller.get();
 		waitForScreen(JadwalFragmentPager.class);
 		assertEquals("Budi Santoso", text(R.id.tvBc));
+		// recreated on the schedule itself: its days keep their lessons
+		controller.recreate();
+		activity = controller.get();
+		ViewPager days = (ViewPager) waitForScreen(JadwalFragmentPager.class).getView().findViewById(R.id.vpJadwal);
+		assertTrue(((ListView) page(shown(), days, 0).getView().findViewById(R.id.lvJadwal)).getCount() > 0);
 
 		// a report card, recreated on its first and on a later page, comes back with all its pages
 		server.subscribeSchool("smpn2contoh");

@@ -8,6 +8,7 @@ package id.siap.stub;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -110,11 +111,10 @@ final class SchoolApi {
 
     // ---------------------------------------------------------------- /v1
 
-    /** seg: the path's segments after "v1", percent-decoded; raw: the same undecoded. */
-    Reply v1(List<String> seg, List<String> raw, Map<String, String> query) {
+    /** seg: the path's segments after "v1", percent-decoded. */
+    Reply v1(List<String> seg, Map<String, String> query) {
         int n = seg.size();
         String a = n > 0 ? seg.get(0) : "", b = n > 1 ? seg.get(1) : "";
-        if (a.equals("user") && b.equals("add")) return n == 8 ? userAdd(seg, raw) : Reply.notFound();
         Account acc = accountForToken(query.get("access_token"));
         if (acc == null) return Reply.text(401, UNAUTHORIZED);
         if (a.equals("users") && b.equals("self") && n == 2) {
@@ -242,7 +242,7 @@ final class SchoolApi {
     private Reply mapelGuru(String ptkId) {
         Teacher t = d.teachers.get(ptkId);
         if (t == null) return Reply.text(500, "Data API mengalami galat: guru tidak ditemukan");
-        return Reply.json(200, obj("ptk_id", t.ptk_id, "mapel_utama", t.mapel_utama));
+        return Reply.json(200, obj("ptk_id", t.ptk_id, "mapel_utama", t.mapel_utama == null ? JsonNull.INSTANCE : t.mapel_utama));
     }
 
     private Reply aktivasi(Account acc, String siswaId, String code) {
@@ -277,10 +277,10 @@ final class SchoolApi {
         return status(1);
     }
 
-    /** /v1/user/add/{email}/{nama}/{passwd}/{kelamin}/{tgl yyyyMMdd}/{role}; nama is form-encoded. */
-    private Reply userAdd(List<String> seg, List<String> raw) {
-        String email = seg.get(2).trim(), nama = SchoolServer.formDecode(raw.get(3)).trim(), passwd = seg.get(4);
-        String kelamin = seg.get(5), tgl = seg.get(6);
+    /** POST /v1/user/add with form fields email, nama, passwd, kelamin, tgl (yyyyMMdd) and role. */
+    Reply userAdd(Map<String, String> form) {
+        String email = form.getOrDefault("email", "").trim(), nama = form.getOrDefault("nama", "").trim(), passwd = form.getOrDefault("passwd", "");
+        String kelamin = form.getOrDefault("kelamin", ""), tgl = form.getOrDefault("tgl", "");
         LocalDate lahir = null;
         if (tgl.matches("\\d{8}")) {
             try {
@@ -305,7 +305,7 @@ final class SchoolApi {
         a.is_email = "0";
         a.kelamin = kelamin.toLowerCase();
         a.tgl_lahir = lahir.toString();
-        a.role = seg.get(7);
+        a.role = form.getOrDefault("role", "");
         d.accounts.put(SchoolData.key(email), a);
         return status(1);
     }

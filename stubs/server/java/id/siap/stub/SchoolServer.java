@@ -273,11 +273,14 @@ public final class SchoolServer {
             if (path.equals("/oauth/token")) {
                 return method.equals("POST") ? api.token(parseForm(body)) : Reply.text(405, "Method not allowed");
             }
+            if (path.equals("/v1/user/add")) {
+                return method.equals("POST") ? api.userAdd(parseForm(body)) : Reply.text(405, "Method not allowed");
+            }
             if (path.startsWith("/v1/")) {
                 List<String> raw = Arrays.asList(path.substring(4).split("/", -1));
                 List<String> seg = new ArrayList<String>();
                 for (String s : raw) seg.add(pathDecode(s));
-                return api.v1(seg, raw, parseForm(uri.getRawQuery()));
+                return api.v1(seg, parseForm(uri.getRawQuery()));
             }
             return Reply.notFound();
         }

@@ -138,7 +138,7 @@ public class OauthFlow {
             Log.e(TAG, "JSONException " + e.getMessage(), e);
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if(urlConnection != null) urlConnection.disconnect();
         }
 
         return jObj;
@@ -349,8 +349,8 @@ public class OauthFlow {
     }
 
     /**
-     * Exchanges an authorization code for tokens and stores them. A response missing a token field
-     * becomes UnAuthorizedException with the JSON text as data.
+     * Exchanges an authorization code for tokens and stores them. A failed token request, or a
+     * response missing a token field, becomes UnAuthorizedException with the JSON text as data.
      */
     public Credential createAndStoreCredentialFromCode(String code) throws OauthException {
 
@@ -359,6 +359,7 @@ public class OauthFlow {
         try {
             Log.d(TAG, "createAndStoreCredentialFromCode " + code);
             json = getCredentialFromCode(code);
+            if (json == null) throw new UnAuthorizedException("Gagal mengambil token dari " + token_url, (String) null);
             Credential credential = jsonToCredential(json);
             storeCredential(credential);
             return credential;

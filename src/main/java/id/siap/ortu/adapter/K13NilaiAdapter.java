@@ -100,7 +100,7 @@ public class K13NilaiAdapter extends BaseExpandableListAdapter{
 			holder.tvKompetensi.setText(child.getKompetensi_inti());
 			// Matched ignoring case. This category shows the qualitative value; all others show
 			// the numeric grade.
-			if(child.getKompetensi_inti().equalsIgnoreCase("Spiritiual dan Sikap")){
+			if("Spiritiual dan Sikap".equalsIgnoreCase(child.getKompetensi_inti())){
 				holder.tvNilai.setText(child.getNilai_kualitatif());
 			}
 			else{

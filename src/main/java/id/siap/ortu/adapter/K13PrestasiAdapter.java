@@ -82,11 +82,12 @@ public class K13PrestasiAdapter extends BaseExpandableListAdapter {
             holder.tvPeringkat.setText(child.getPeringkat());
             holder.tvInstansi.setText(child.getInstansi());
             holder.tvWilayah.setText(child.getWilayah());
-            // tvTgl is set only when the activity date is present.
+            // tvTgl shows the activity date, or is cleared when there is none.
             if (child.getTgl_kegiatan() != null) {
                 String tgls = StringUtil.dateToString(child.getTgl_kegiatan());
                 holder.tvTgl.setText(tgls);
-            }
+            } else
+                holder.tvTgl.setText("");
         } catch (Exception e) {
             Log.d("DRAWER CHILD", "error " + e.getMessage());
         }

@@ -69,10 +69,11 @@ public class NilaiAdapter extends BaseExpandableListAdapter {
             holder.tvNilai.setText(child.getAngka());
 
             // Huruf is shown only when it is non-null and non-empty, wrapped in parentheses. For
-            // example, "B" is shown as "(B)".
+            // example, "B" is shown as "(B)". Otherwise the view is cleared.
             if (child.getHuruf() != null && !child.getHuruf().equals("")) {
                 holder.tvHuruf.setText("(" + child.getHuruf() + ")");
-            }
+            } else
+                holder.tvHuruf.setText("");
         } catch (Exception e) {
             Log.d("DRAWER CHILD", "error " + e.getMessage());
         }

@@ -22,7 +22,11 @@ public class AplikasiLainnyaFragment extends Fragment {
 
 	public static AplikasiLainnyaFragment newInstance(Boolean isLogin) {
 		AplikasiLainnyaFragment f = new AplikasiLainnyaFragment();
+		// isLogin is kept in the arguments Bundle too, so a restored fragment still has it.
 		f.isLogin = isLogin;
+		Bundle args = new Bundle();
+		args.putBoolean("isLogin", isLogin);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -43,6 +47,7 @@ public class AplikasiLainnyaFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isLogin = getArguments().getBoolean("isLogin");
 		setHasOptionsMenu(true);
 	}
 
@@ -50,8 +55,7 @@ public class AplikasiLainnyaFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.global, menu);
-		// a restored fragment has no isLogin; it then counts as logged out
-		if (Boolean.TRUE.equals(isLogin)) {
+		if (isLogin) {
 			inflater.inflate(R.menu.home_siswa, menu);
 		}
 		super.onCreateOptionsMenu(menu, inflater);

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import id.siap.ortu.R;
 import id.siap.ortu.model.Padamu;
+import id.siap.ortu.model.SiapOrtuParser;
 
 public class DetailGuruFragment extends Fragment {
     public static final String TAG = "Biodata";
@@ -28,12 +30,17 @@ public class DetailGuruFragment extends Fragment {
     public static DetailGuruFragment newInstance(Padamu padamu){
         DetailGuruFragment f = new DetailGuruFragment();
         f.padamu = padamu;
+        // kept as JSON in the arguments too, so a fragment restored after process death has it
+        Bundle args = new Bundle();
+        args.putString("padamu", new Gson().toJson(padamu));
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (padamu == null) padamu = SiapOrtuParser.parsePadamu(getArguments().getString("padamu"));
         setRetainInstance(true);
         setHasOptionsMenu(true);
     }

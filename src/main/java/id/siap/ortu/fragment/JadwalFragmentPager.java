@@ -52,6 +52,11 @@ public class JadwalFragmentPager extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Restored pages would come back without their day's schedule, so they are dropped before
+		// Fragment restores them; the adapter builds them again from the arguments.
+		if (savedInstanceState != null) {
+			savedInstanceState.remove("android:support:fragments");
+		}
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}

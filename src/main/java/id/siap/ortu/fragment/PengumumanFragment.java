@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import id.siap.android.rss.RSSFeed;
 import id.siap.android.rss.RSSItem;
+import id.siap.android.util.DialogHelper;
 import id.siap.ortu.R;
 import id.siap.ortu.SiapOrtuApp;
 import id.siap.ortu.adapter.PengumumanAdapter;
@@ -44,13 +45,18 @@ public class PengumumanFragment extends Fragment implements PengumumanCallback, 
 
     public static PengumumanFragment newInstance(String sekolah_id){
         PengumumanFragment f = new PengumumanFragment();
+        // kept in the arguments too, so a fragment the system restores still knows its school
         f.sekolah_id = sekolah_id;
+        Bundle args = new Bundle();
+        args.putString("sekolah_id", sekolah_id);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sekolah_id = getArguments().getString("sekolah_id");
 
         SiapOrtuApp application = (SiapOrtuApp) getActivity().getApplication();
 
@@ -94,6 +100,7 @@ public class PengumumanFragment extends Fragment implements PengumumanCallback, 
     @Override
     public void onPengumumanError(String message, Exception e) {
         Log.d("error", " err " + message);
+        if (getActivity() != null) DialogHelper.buildAlert(getActivity(), "Gagal memuat pengumuman, silakan periksa koneksi anda", "Error");
     }
 
     @Override

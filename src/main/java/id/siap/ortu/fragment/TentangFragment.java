@@ -22,9 +22,11 @@ public class TentangFragment extends Fragment {
 
 	public static TentangFragment newInstance(Boolean isLogin) {
 		TentangFragment f = new TentangFragment();
-		// isLogin is kept in a plain field, not the arguments Bundle, so it is set only through
-		// newInstance.
+		// isLogin is kept in the arguments Bundle too, so a restored fragment still has it.
 		f.isLogin = isLogin;
+		Bundle args = new Bundle();
+		args.putBoolean("isLogin", isLogin);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -54,6 +56,7 @@ public class TentangFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isLogin = getArguments().getBoolean("isLogin");
 		setHasOptionsMenu(true);
 	}
 
@@ -61,8 +64,6 @@ public class TentangFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.global, menu);
-		// Unboxing a null Boolean throws NullPointerException, so newInstance must get a non-null
-		// value.
 		if (isLogin) {
 			inflater.inflate(R.menu.home_siswa, menu);
 		}

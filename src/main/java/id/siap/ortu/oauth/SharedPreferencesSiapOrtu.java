@@ -87,7 +87,7 @@ public class SharedPreferencesSiapOrtu extends SharedPreferencesCredentialStore 
 		SharedPreferences.Editor editor = prefs.edit();
 		// Dates in Preferensi are written with this pattern, so whatever reads them back has to
 		// accept the same format.
-		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 		
 		String json = gson.toJson(preferensi);
 		editor.putString(clientId + PREFERENSI, json);

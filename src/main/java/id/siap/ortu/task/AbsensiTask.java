@@ -77,9 +77,9 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 				absenMap.put(key, abs.getK_absensi());
 	        }
 	        String preferensi_absen;
-	        // Days without a record default to code 1 when the preference is "1" or unset, and to
-	        // code 5 otherwise.
-	        if (pref.getPreferensi_absensi()==null) {
+	        // Days without a record default to code 1 when the preference is "1" or unset, or when
+	        // no preferences are stored, and to code 5 otherwise.
+	        if (pref == null || pref.getPreferensi_absensi()==null) {
 	        	preferensi_absen = "1";
 	        } else {
 	        	preferensi_absen = pref.getPreferensi_absensi();
@@ -93,15 +93,16 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 			bln = bln - 1;
 			Log.d(TAG, "bulan " + String.valueOf(bln));
 			Log.d(TAG, "bln " + String.valueOf(cal_bln));
-			// In the current month only days up to today are listed, and sisa counts the rest. For
-			// example, the 10th of a 31-day month gives sisa 21.
-			if (bln == cal.get(Calendar.MONTH)) {
+			// In the current month of the current year only days up to today are listed, and sisa
+			// counts the rest. For example, the 10th of a 31-day month gives sisa 21.
+			if (bln == cal.get(Calendar.MONTH) && Integer.parseInt(tahun) == cal.get(Calendar.YEAR)) {
 				tgl_end = cal.get(Calendar.DAY_OF_MONTH);
 				sisa = cal.getActualMaximum(Calendar.DAY_OF_MONTH) - tgl_end;
 			} else {
 				// The day is set to 1 before the month changes, so a day like 31 can't roll over
 				// into the following month when the target month is shorter.
 				cal.set(Calendar.DAY_OF_MONTH, 1);
+				cal.set(Calendar.YEAR, Integer.parseInt(tahun));
 				cal.set(Calendar.MONTH, bln);
 				tgl_end = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 			}

@@ -57,6 +57,8 @@ public class DetailGuruTask extends AsyncTask<String, Void, Padamu> {
 			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 
 			JsonElement jelem = gson.fromJson(result, JsonElement.class);
+			// An empty body or a value that is not an object is treated like unreadable JSON.
+			if (jelem == null || !jelem.isJsonObject()) throw new JsonSyntaxException("detail " + result);
 			JsonElement el = jelem.getAsJsonObject().get("code");
 
 			// A "code" key in the detail response marks a teacher not found. Any other body is
@@ -70,9 +72,10 @@ public class DetailGuruTask extends AsyncTask<String, Void, Padamu> {
 				// callback then wins and the parsed object is dropped.
 				result = oauthFlow.callApi(url_mapel + "/" + ptk_id);
 				JsonElement jelem1 = gson.fromJson(result, JsonElement.class);
+				if (jelem1 == null || !jelem1.isJsonObject()) throw new JsonSyntaxException("mapel " + result);
 				JsonElement el1 = jelem1.getAsJsonObject().get("mapel_utama");
-				// When mapel_utama is absent, the field keeps whatever the parser set.
-				if (el1 != null) {
+				// When mapel_utama is absent or null, the field keeps whatever the parser set.
+				if (el1 != null && !el1.isJsonNull()) {
 					padamu.setMapel_utama(el1.getAsString());
 				}
 			}

@@ -52,9 +52,10 @@ public class RegistrasiTask extends AsyncTask<String, Void, String> {
 		String role = params[5];
 		String url = "https://api.parent-app.example/v1/user/add";
 		try {
-			result = oauthFlow.requestGet(url + "/" + email + "/" + nama + "/"
-					+ passwd + "/" + kelamin.toLowerCase() + "/" + tgl + "/"
-					+ role);
+			// The fields go in a form-encoded POST body, so the password stays out of the URL.
+			result = oauthFlow.requestPost(url, "email=" + URLEncoder.encode(email, "UTF-8") + "&nama=" + nama
+					+ "&passwd=" + URLEncoder.encode(passwd, "UTF-8") + "&kelamin=" + kelamin.toLowerCase()
+					+ "&tgl=" + tgl + "&role=" + role);
 			Log.d(TAG, "REGISTRASI " + result);
 			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 			JsonElement jelem = gson.fromJson(result, JsonElement.class);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
 
+import id.siap.android.oauth.ApiException;
 import id.siap.android.oauth.OauthException;
 import id.siap.ortu.callback.SiswaHapusCallback;
 import id.siap.ortu.model.Preferensi;
@@ -43,6 +44,12 @@ public class SiswaHapusTask extends AsyncTask<String, Void, Void> {
 			result = oauthFlow.callApi("https://api.parent-app.example/v1/siswa/delete/"
 					+ akun_id);
 			Log.d(TAG, "delete" + result);
+			// callApi gives null when the server refuses the delete; the stored list then stays.
+			if (result == null) {
+				message = "Gagal menghapus siswa";
+				e = new ApiException(message);
+				return null;
+			}
 			String listSiswa = oauthFlow.callApi("https://api.parent-app.example"
 					+ "/v1/siswa/listsiswa");
 			Log.d(TAG, "listsiswa " + listSiswa);
