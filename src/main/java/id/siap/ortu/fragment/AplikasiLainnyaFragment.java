@@ -22,8 +22,8 @@ public class AplikasiLainnyaFragment extends Fragment {
 
 	public static AplikasiLainnyaFragment newInstance(Boolean isLogin) {
 		AplikasiLainnyaFragment f = new AplikasiLainnyaFragment();
-		// isLogin is kept in the arguments Bundle too, so a restored fragment still has it.
-		f.isLogin = isLogin;
+		// isLogin is kept in the arguments Bundle, so a restored fragment still has it; onCreate
+		// reads it back.
 		Bundle args = new Bundle();
 		args.putBoolean("isLogin", isLogin);
 		f.setArguments(args);
