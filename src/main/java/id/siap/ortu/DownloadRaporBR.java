@@ -31,7 +31,7 @@ public class DownloadRaporBR extends BroadcastReceiver {
 		// -1 stands for a missing extra. Broadcasts for any download other than act.getReference()
 		// are ignored.
 		long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-		Log.d("ortu", "download reference :" + myDownloadReference + " == " + reference);
+		Log.d(SiapOrtuActivity.TAG, "download reference :" + myDownloadReference + " == " + reference);
 		if (reference == myDownloadReference) {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(reference);
@@ -45,7 +45,7 @@ public class DownloadRaporBR extends BroadcastReceiver {
 				int fileNameIndex = cursor
 						.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
 				String savedFilePath = cursor.getString(fileNameIndex);
-				Log.d("ortu", "filepath :" + savedFilePath);
+				Log.d(SiapOrtuActivity.TAG, "filepath :" + savedFilePath);
 				// The reason code is only shown for the paused and failed states.
 				int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
 				int reason = cursor.getInt(columnReason);

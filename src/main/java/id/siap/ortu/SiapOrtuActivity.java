@@ -565,7 +565,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	public void onBiodataError(String message, Exception e) {
 		if( progressDialog != null && progressDialog.isShowing() )
 			progressDialog.dismiss();
-		Log.d("ortu", "error biodata siswa "+ message + e.getMessage());
+		Log.d(TAG, "error biodata siswa "+ message + e.getMessage());
 		// An ApiException means the server refused the request. Any other exception is treated as
 		// a lost identity, and only this handler also logs out.
 		if(e instanceof ApiException)
@@ -626,7 +626,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	public void onJadwalError(String message, Exception e) {
 		if( progressDialog != null && progressDialog.isShowing() )
 			progressDialog.dismiss();
-		Log.d("ortu", "error jadwal siswa "+ message + e.getMessage());
+		Log.d(TAG, "error jadwal siswa "+ message + e.getMessage());
 		if(e instanceof ApiException)
 			DialogHelper.buildAlert(this, "Gagal mengakses data jadwal", "Error");
 		else{
@@ -1025,7 +1025,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	 * @param urlRapor
 	 */
 	public void downloadRapor(String urlRapor){
-		downloadManager = (DownloadManager)getSystemService("download"); 
+		downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE); 
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlRapor)); 
 		request.setTitle("Downlod Rapor").setDescription("rapor");
 		request.setVisibleInDownloadsUi(true);
@@ -1209,7 +1209,7 @@ public class SiapOrtuActivity extends FragmentActivity
 	@Override
 	public void downloadStart(String urlRapor) {
 		//download rapor
-		downloadManager = (DownloadManager)getSystemService("download"); 
+		downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE); 
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlRapor)); 
 		request.setTitle("Downlod Rapor").setDescription("rapor");
 		request.setVisibleInDownloadsUi(true);

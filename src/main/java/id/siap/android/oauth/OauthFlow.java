@@ -160,7 +160,7 @@ public class OauthFlow {
             InputStream in ;
             // Error statuses deliver their body through getErrorStream, because getInputStream
             // throws for them.
-            if (urlConnection.getResponseCode() >= 400) {
+            if (urlConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 in = new BufferedInputStream(urlConnection.getErrorStream());
             } else {
                 in = new BufferedInputStream(urlConnection.getInputStream());
@@ -174,7 +174,7 @@ public class OauthFlow {
             }
             String responseString = null;
             responseString = result.toString("UTF-8");
-            if(urlConnection.getResponseCode() != 200) {
+            if(urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 // Checked before the API error text, so a body matching both becomes
                 // UnAuthorizedException, which callApi answers with a token refresh.
                 if (responseString.contains("Client error response [status code] 401 [reason phrase] Unauthorized")) {
@@ -222,7 +222,7 @@ public class OauthFlow {
             // Sends the request and waits for the status; later calls return the same status.
             urlConnection.getResponseCode();
             InputStream in ;
-            if (urlConnection.getResponseCode() >= 400) {
+            if (urlConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 in = new BufferedInputStream(urlConnection.getErrorStream());
             } else {
                 in = new BufferedInputStream(urlConnection.getInputStream());
@@ -237,7 +237,7 @@ public class OauthFlow {
 
             String responseString = null;
             responseString = result.toString("UTF-8");
-            if(urlConnection.getResponseCode() != 200) {
+            if(urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 // Matches more loosely than the GET check: any body containing "[status code] 401"
                 // counts as unauthorized.
                 if (responseString.contains("[status code] 401")) {

@@ -52,7 +52,7 @@ public class Rest {
 			}
 
 			int status = connection.getResponseCode();
-			InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+			InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
 			return new Response(read(in));
 		} finally {
 			connection.disconnect();

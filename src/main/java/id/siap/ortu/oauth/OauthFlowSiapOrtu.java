@@ -31,7 +31,7 @@ public class OauthFlowSiapOrtu extends OauthFlow {
 		this.pref = pref;
 		// stage is fixed, so every instance reads the "real" config. All OAuth fields below are
 		// copied from it before any call can use them.
-		stage = "real";
+		stage = AuthConfigFactory.REAL;
 		AuthConfigFactory factory = AuthConfigFactory.getInstance(); 
 		AuthConfig authConfig = factory.getConfig(stage); 
 	

@@ -110,8 +110,8 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 			// every day except Sunday
 			for (int i=1; i<=tgl_end; i+=1) {
 	        	cal.set(Calendar.DAY_OF_MONTH, i);
-	        	// 1 is Calendar.SUNDAY; Sundays get no entry and are never counted.
-	        	if (1 != cal.get(Calendar.DAY_OF_WEEK)) {
+	        	// Sundays get no entry and are never counted.
+	        	if (Calendar.SUNDAY != cal.get(Calendar.DAY_OF_WEEK)) {
 	        		Absensi absen = cekAbsensi(cal, absenMap, preferensi_absen);
 	        		res.add(absen);
 	        	} 

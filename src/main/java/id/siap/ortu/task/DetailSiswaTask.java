@@ -42,12 +42,12 @@ public class DetailSiswaTask extends AsyncTask<String, Void, Siswa> {
 
 		try {
 			result = oauthFlow.callApi(url + "/" + siswa_id);
-			Log.d("BIODATA", "BIODATA " + result);
+			Log.d(TAG, "BIODATA " + result);
 			siswa = SiapOrtuParser.parseBiodataSiswa(result);
 			// A null parse result is only logged and not treated as an error, so
 			// onDetailSiswaComplete can receive null.
 			if (siswa == null)
-				Log.d("BIODATA", "siswa null");
+				Log.d(TAG, "siswa null");
 
 		} catch (OauthException e) {
 			message = "Silakan login ulang";
