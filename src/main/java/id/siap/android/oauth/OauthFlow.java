@@ -359,7 +359,7 @@ public class OauthFlow {
         try {
             Log.d(TAG, "createAndStoreCredentialFromCode " + code);
             json = getCredentialFromCode(code);
-            if (json == null) throw new UnAuthorizedException("Gagal mengambil token dari " + token_url, (String) null);
+            if (json == null) throw new UnAuthorizedException("Gagal mengambil token dari " + token_url, null);
             Credential credential = jsonToCredential(json);
             storeCredential(credential);
             return credential;

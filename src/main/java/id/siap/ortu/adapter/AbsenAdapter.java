@@ -91,7 +91,7 @@ public class AbsenAdapter extends BaseAdapter {
 			layoutGraph.addView(drawPie(absensiGraph), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			// get data from list
-			Absensi absensi = (Absensi) list.get(pos - 1);
+			Absensi absensi = list.get(pos - 1);
 
 			// get layout
 			view = inflater.inflate(R.layout.item_absen, null);

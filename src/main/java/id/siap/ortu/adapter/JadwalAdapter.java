@@ -118,7 +118,7 @@ public class JadwalAdapter extends BaseAdapter {
 		}
 		
 		// get data from list
-		Jadwal jadwal = (Jadwal) list.get(pos+1);
+		Jadwal jadwal = list.get(pos+1);
 
 		// A lesson number missing from the map is shown as a placeholder row.
 		if(jadwal == null){

@@ -73,7 +73,7 @@ public class K13NilaiAdapter extends BaseExpandableListAdapter{
 		ViewHolderChild holder;
 		
 		// The child is read outside the try, so a bad group or child index throws to the caller.
-		K13Nilai child = (K13Nilai)list.get(groupPosition).getNilai().get(childPosition);
+		K13Nilai child = list.get(groupPosition).getNilai().get(childPosition);
 		
 		// Any error while binding is only logged. The row is returned as far as it got filled.
 		try{

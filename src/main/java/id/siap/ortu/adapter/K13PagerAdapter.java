@@ -146,6 +146,6 @@ public class K13PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle (int position) {
-        return (CharSequence) Config.k13[position];
+        return Config.k13[position];
     }
 }

@@ -11,7 +11,6 @@ import id.siap.ortu.fragment.nilai.NilaiCapaianFragment;
 import id.siap.ortu.fragment.nilai.NilaiEkstraFragment;
 import id.siap.ortu.fragment.nilai.NilaiNilaiFragment;
 import id.siap.ortu.fragment.nilai.NilaiPerilakuFragment;
-import id.siap.ortu.model.nilai.Absensi;
 import id.siap.ortu.model.nilai.AspekView;
 import id.siap.ortu.model.nilai.Nilai;
 import id.siap.ortu.model.nilai.NilaiView;
@@ -88,7 +87,7 @@ public class NilaiPagerAdapter extends FragmentPagerAdapter {
         // record is shown. The count is therefore 6 pages with absensi and 5 without. Without it,
         // the rapor page moves from index 5 to 4; getPageTitle still gives it "Rapor".
         if (penilaian.getAbsensi() != null && penilaian.getAbsensi().size() > 0) {
-            NilaiAbsensiFragment fabsensi = NilaiAbsensiFragment.newInstance((Absensi) penilaian.getAbsensi().get(0));
+            NilaiAbsensiFragment fabsensi = NilaiAbsensiFragment.newInstance(penilaian.getAbsensi().get(0));
             fragments.add(fabsensi);
         }
 
@@ -118,6 +117,6 @@ public class NilaiPagerAdapter extends FragmentPagerAdapter {
         if (fragments.get(position) instanceof RaporPdfFragment) {
             position = Config.penilaian.length - 1;
         }
-        return (CharSequence) Config.penilaian[position];
+        return Config.penilaian[position];
     }
 }

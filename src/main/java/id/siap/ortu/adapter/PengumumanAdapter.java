@@ -48,7 +48,7 @@ public class PengumumanAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View vi, ViewGroup parent) {
-        RSSItem item = (RSSItem) feed.getItems().get(pos);
+        RSSItem item = feed.getItems().get(pos);
 
         if (vi == null) {
             holder = new ViewHolder();

@@ -201,7 +201,7 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 	 */
 	private Absensi cekAbsensi(Calendar cal, Map absenMap, String mode) {
 		Absensi absensi;
-		Integer i = (Integer)cal.get(Calendar.DAY_OF_MONTH);
+		Integer i = cal.get(Calendar.DAY_OF_MONTH);
 		if (absenMap.containsKey(i)) {
 			Integer kode = (Integer) absenMap.get(i);
 			absensi = new Absensi();
