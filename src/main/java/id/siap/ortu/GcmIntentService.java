@@ -100,12 +100,12 @@ public class GcmIntentService extends IntentService {
 				.setContentText(dari);
 
 		// The expanded view shows the full "isi" body.
-		NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 		// Moves events into the big view
-		inboxStyle.bigText(content);
+		bigTextStyle.bigText(content);
 
 		// Moves the expanded layout object into the notification object.
-		mBuilder.setStyle(inboxStyle);
+		mBuilder.setStyle(bigTextStyle);
 
 		mBuilder.setContentIntent(contentIntent);
 		// Tapping dismisses the notification.

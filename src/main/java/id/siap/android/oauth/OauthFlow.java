@@ -272,15 +272,15 @@ public class OauthFlow {
         }
         try {
             responseString = requestGet(composeUrl(rurl, "access_token=" + credential.getAccessToken()));
-        } catch (UnAuthorizedException o) {
-            Log.e(TAG, "UnAuthorizedException= " + o.getReponseCode() + ":" + o.getData() + ":" + o.getMessage(), o);
+        } catch (UnAuthorizedException e) {
+            Log.e(TAG, "UnAuthorizedException= " + e.getReponseCode() + ":" + e.getData() + ":" + e.getMessage(), e);
             credential = refreshCredential(credential);
             // This retry runs outside the try, so anything it throws propagates, including a
             // second UnAuthorizedException.
             responseString = requestGet(composeUrl(rurl, "access_token=" + credential.getAccessToken()));
         }
-        catch (OauthException o) {
-            Log.e(TAG, "OauthException= " + o.getReponseCode() + ":" + o.getData() + ":" + o.getMessage(), o);
+        catch (OauthException e) {
+            Log.e(TAG, "OauthException= " + e.getReponseCode() + ":" + e.getData() + ":" + e.getMessage(), e);
             responseString = null;
         }
         return responseString;
@@ -305,13 +305,13 @@ public class OauthFlow {
         }
         try {
             responseString = requestPost(composeUrl(rurl, "access_token=" + credential.getAccessToken()), params);
-        } catch (UnAuthorizedException o) {
-            Log.e(TAG, "UnAuthorizedException= " + o.getReponseCode() + ":" + o.getData() + ":" + o.getMessage(), o);
+        } catch (UnAuthorizedException e) {
+            Log.e(TAG, "UnAuthorizedException= " + e.getReponseCode() + ":" + e.getData() + ":" + e.getMessage(), e);
             credential = refreshCredential(credential);
             responseString =  requestPost(composeUrl(rurl, "access_token=" + credential.getAccessToken()), params);
         }
-        catch (OauthException o) {
-            Log.e(TAG, "OauthException= " + o.getReponseCode() + ":" + o.getData() + ":" + o.getMessage(), o);
+        catch (OauthException e) {
+            Log.e(TAG, "OauthException= " + e.getReponseCode() + ":" + e.getData() + ":" + e.getMessage(), e);
             responseString = null;
         }
         return responseString;
@@ -434,17 +434,17 @@ public class OauthFlow {
      * "a?x=1" gives "a?x=1&par".
      */
     private String composeUrl(String url, String par) {
-        String con = "";
+        String separator = "";
         if (url.endsWith("?")) {
-            con = "";
+            separator = "";
         } else if (url.contains("&")){
-            con = "&";
+            separator = "&";
         } else if (url.contains("?")){
-            con = "&";
+            separator = "&";
         } else if (!url.endsWith("?")) {
-            con = "?";
+            separator = "?";
         }
-        return url + con + par;
+        return url + separator + par;
     }
 
     //Load token

@@ -77,7 +77,7 @@ public class AbsenAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		View view;
 		// first row shows the pie chart
 		if (pos == 0) {
@@ -184,15 +184,15 @@ public class AbsenAdapter extends BaseAdapter {
 		mRenderer.setStartAngle(150);
 		mRenderer.setShowLegend(false);
 
-		SimpleSeriesRenderer mRenderer2;
+		SimpleSeriesRenderer seriesRenderer;
 		CategorySeries mSeries = new CategorySeries("Pie");
 		// One series renderer is added per slice in the same order, so slice i is drawn in
 		// warnas[i].
 		for (int i = 0; i < values.size(); i++) {
 			mSeries.add(labels.get(i), values.get(i));
-			mRenderer2 = new SimpleSeriesRenderer();
-			mRenderer2.setColor(warnas.get(i));
-			mRenderer.addSeriesRenderer(mRenderer2);
+			seriesRenderer = new SimpleSeriesRenderer();
+			seriesRenderer.setColor(warnas.get(i));
+			mRenderer.addSeriesRenderer(seriesRenderer);
 		}
 
 		// mChartView is replaced on each draw and holds only the latest chart.

@@ -74,11 +74,11 @@ public class JadwalAdapter extends BaseAdapter {
 		if(list != null){
 			// count runs up to the highest lesson number
 			Set<Integer> jk = list.keySet();
-			Integer tmp= 0;
+			Integer maxKey= 0;
 			for(Integer cr: jk){
-				if(cr > tmp) tmp=cr;
+				if(cr > maxKey) maxKey=cr;
 			}
-			i = tmp;
+			i = maxKey;
 		}
 		return i;
 	}
@@ -95,7 +95,7 @@ public class JadwalAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		// if no convert view need to recreate
 		if(convertView == null){
 						

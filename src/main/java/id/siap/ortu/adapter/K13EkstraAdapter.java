@@ -55,7 +55,7 @@ public class K13EkstraAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		// if no convert view need to recreate
 		if(convertView == null){
 			holder = new ViewHolder();

@@ -132,7 +132,7 @@ public class NilaiAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(final int arg0, final int arg1) {
+    public boolean isChildSelectable(final int groupPosition, final int childPosition) {
         return false;
     }
 

@@ -101,7 +101,7 @@ public class RegistrasiFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    DatePickerDialog.OnDateSetListener dateD = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -118,7 +118,7 @@ public class RegistrasiFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.etTgl:
-                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateD,
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateSetListener,
                         myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));

@@ -48,8 +48,8 @@ public class Jadwal implements Parcelable {
         return k_pelajaran;
     }
 
-    public void setK_pelajaran(String mk) {
-        this.k_pelajaran = mk;
+    public void setK_pelajaran(String k_pelajaran) {
+        this.k_pelajaran = k_pelajaran;
     }
 
     public String getGuru() {

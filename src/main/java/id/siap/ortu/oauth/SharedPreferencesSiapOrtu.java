@@ -54,8 +54,8 @@ public class SharedPreferencesSiapOrtu extends SharedPreferencesCredentialStore 
 	public void storeSiswas(String clientId, List<Siswa> siswas) throws JsonIOException {
 		SharedPreferences.Editor editor = prefs.edit();
 		Gson gson = new Gson();
-		String katJson = gson.toJson(siswas);
-		editor.putString(clientId + LIST_SISWA, katJson);
+		String json = gson.toJson(siswas);
+		editor.putString(clientId + LIST_SISWA, json);
 		editor.commit();
 	}
 	

@@ -22,8 +22,8 @@ public class PengumumanTask extends AsyncTask<String, Void, RSSFeed> {
 	}
 
 	@Override
-	protected RSSFeed doInBackground(String... arg0) {
-		String url = arg0[0];
+	protected RSSFeed doInBackground(String... params) {
+		String url = params[0];
 		RSSReader reader = new RSSReader();
 		RSSFeed feed = null;
 

@@ -48,16 +48,16 @@ public class SiswaAddTask extends AsyncTask<String, Void, Siswa> {
 			Log.d(TAG, "aktivasi" + result);
 
 			JsonParser parser = new JsonParser();
-			JsonElement e = parser.parse(result);
-			if (e.isJsonObject()) {
-				JsonObject o = e.getAsJsonObject();
+			JsonElement jelem = parser.parse(result);
+			if (jelem.isJsonObject()) {
+				JsonObject o = jelem.getAsJsonObject();
 				if (o.has("errors")) {
-					String messagejm = o.getAsJsonArray("errors").get(0)
+					String errorMessage = o.getAsJsonArray("errors").get(0)
 							.getAsJsonObject().get("message").getAsString();
 					if ("token tidak ditemukan"
-							.equalsIgnoreCase(messagejm))
-						messagejm += ", <b>periksa kembali kode akses yang anda masukkan atau kode akses sudah digunakan orang lain.</b>";
-					message = messagejm;
+							.equalsIgnoreCase(errorMessage))
+						errorMessage += ", <b>periksa kembali kode akses yang anda masukkan atau kode akses sudah digunakan orang lain.</b>";
+					message = errorMessage;
 					this.e = new BadRequestException("Gagal aktivasi siswa");
 					return null;
 				}
