@@ -235,8 +235,7 @@ public class SiapOrtuActivity extends FragmentActivity
 		setContentView(R.layout.activity_siap_ortu);
 		//fragment manager
 		fragmentManager = getSupportFragmentManager();
-		SharedPreferencesSiapOrtu pref = new SharedPreferencesSiapOrtu(this);
-		oauthFlow = new OauthFlowSiapOrtu(this, pref);
+		oauthFlow = new OauthFlowSiapOrtu(this, new SharedPreferencesSiapOrtu(this));
 		Log.d(TAG, "onCreate pos "+pos);
 		Log.d(TAG, "onCreate islogin "+cekLogin());
 		// Check device for Play Services APK. If check succeeds, proceed with
@@ -919,8 +918,7 @@ public class SiapOrtuActivity extends FragmentActivity
 			// "20100305".
 			Calendar myCalendar = Calendar.getInstance();
 	        myCalendar.setTime(tgl);
-	        String myFormat = "yyyyMMdd";
-	        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+	        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 	        String tgl_s = sdf.format(myCalendar.getTime());
 			// The task takes email first and then nama, which is a different order from this
 			// method's parameters.

@@ -450,9 +450,7 @@ public class OauthFlow {
     //Load token
     public Credential loadCredential() {
         // Null when no access token is stored for client_id.
-        Credential credential;
-        credential = credentialStore.load(client_id);
-        return credential;
+        return credentialStore.load(client_id);
     }
     //save token
     public void storeCredential(Credential credential) {
@@ -460,8 +458,7 @@ public class OauthFlow {
 
     }
     public SelfModel loadSelf() {
-        SelfModel self = credentialStore.loadSelf(client_id);
-        return self;
+        return credentialStore.loadSelf(client_id);
     }
     public void storeSelf(SelfModel selfModel) {
         credentialStore.storeself(getClient_id(),selfModel );
@@ -474,8 +471,7 @@ public class OauthFlow {
     }
 
     public String loadRegId() {
-        String regid = credentialStore.loadRegId(getClient_id());
-        return regid;
+        return credentialStore.loadRegId(getClient_id());
     }
 
     public String getAuth_url() {

@@ -192,9 +192,7 @@ public class SharedPreferencesCredentialStore {
      */
     public String loadRegId(String clientId) {
 
-        String regId = prefs.getString(clientId + REGID, null);
-
-        return regId;
+        return prefs.getString(clientId + REGID, null);
     }
 
 

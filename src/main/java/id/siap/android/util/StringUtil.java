@@ -24,7 +24,7 @@ public class StringUtil {
 		res += " " + String.valueOf(cal.get(Calendar.YEAR));
 		// 24-hour time with two-digit minutes: 14:05 prints as "14:05".
 		res += " " + String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
-		return res += ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE);	
+		return res + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE);	
 	}
 	
 	public static String dateToString(Date date){
@@ -33,6 +33,6 @@ public class StringUtil {
 		cal.setTime(date);
 		String res = String.valueOf(cal.get(Calendar.DAY_OF_MONTH)); 
 		res += " " + bulan[cal.get(Calendar.MONTH)];
-		return res += " " + String.valueOf(cal.get(Calendar.YEAR));	
+		return res + " " + String.valueOf(cal.get(Calendar.YEAR));	
 	}
 }

@@ -20,8 +20,7 @@ public class ExitFragment extends Fragment implements View.OnClickListener {
 	private Button btYa, btTidak;
 
 	public static ExitFragment newInstance() {
-		ExitFragment f = new ExitFragment();
-		return f;
+		return new ExitFragment();
 	}
 
 	@Override

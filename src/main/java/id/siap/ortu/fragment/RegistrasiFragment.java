@@ -37,9 +37,7 @@ public class RegistrasiFragment extends Fragment implements View.OnClickListener
 
 
     public static RegistrasiFragment newInstance() {
-        RegistrasiFragment f = new RegistrasiFragment();
-
-        return f;
+        return new RegistrasiFragment();
     }
 
     @Override
@@ -53,8 +51,7 @@ public class RegistrasiFragment extends Fragment implements View.OnClickListener
 
         etTgl = (EditText) view.findViewById(R.id.etTgl);
         // default birth date: twenty years ago
-        Date tgl_skr = new Date();
-        myCalendar.setTime(tgl_skr);
+        myCalendar.setTime(new Date());
         myCalendar.add(Calendar.YEAR, -20);
         updateLabel();
         etTgl.setOnClickListener(this);
@@ -70,8 +67,7 @@ public class RegistrasiFragment extends Fragment implements View.OnClickListener
 
     private void updateLabel() {
 
-        String myFormat = "dd MMM yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
 
         etTgl.setText(sdf.format(myCalendar.getTime()));
     }

@@ -32,8 +32,7 @@ public class SiswaAddFragment extends Fragment implements View.OnClickListener {
 	private TextView tvKeterangan;
 
 	public static SiswaAddFragment newInstance() {
-		SiswaAddFragment f = new SiswaAddFragment();
-		return f;
+		return new SiswaAddFragment();
 	}
 
 	@Override

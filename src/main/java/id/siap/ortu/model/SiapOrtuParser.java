@@ -32,31 +32,27 @@ public class SiapOrtuParser {
 	 */
 	public static List<Siswa> parseSiswa(String jsonString) throws JsonSyntaxException {
 		Gson gson = new Gson();
-		List<Siswa> rs = gson.fromJson(jsonString,
+		return gson.fromJson(jsonString,
                 new TypeToken<List<Siswa>>() {}.getType());
-		return rs;
 	}
 	
 	public static Siswa parseBiodataSiswa(String jsonString) throws JsonSyntaxException {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("yyyy-MM-dd")
 	   .create();
-		Siswa  rs = gson.fromJson(jsonString, Siswa.class);
-		return rs;
+		return gson.fromJson(jsonString, Siswa.class);
 	}
 	
 	public static Preferensi parsePreferensi(String jsonString) throws JsonSyntaxException {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("yyyy-MM-dd")
 	   .create();
-		Preferensi  rs = gson.fromJson(jsonString, Preferensi.class);
-		return rs;
+		return gson.fromJson(jsonString, Preferensi.class);
 	}
 	
 	public static Padamu parsePadamu(String jsonString) throws JsonSyntaxException {
 		Gson gson = new Gson();
-		Padamu  rs = gson.fromJson(jsonString, Padamu.class);
-		return rs;
+		return gson.fromJson(jsonString, Padamu.class);
 	}
 	
 	/**
@@ -108,10 +104,8 @@ public class SiapOrtuParser {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("HH:mm:ss")
 	   .create();
-		List<Jadwal> rs = gson.fromJson(jsonString,
+		return gson.fromJson(jsonString,
               new TypeToken<List<Jadwal>>() {}.getType());
-		
-		return rs;
 	}
 	
 	/**
@@ -151,24 +145,21 @@ public class SiapOrtuParser {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("yyyy-MM-dd")
 	   .create();
-		Penilaian  rs = gson.fromJson(jsonString, Penilaian.class);
-		return rs;
+		return gson.fromJson(jsonString, Penilaian.class);
 	}
 	
 	public static K13Rapor parseK13Rapor(String jsonString) throws JsonSyntaxException {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("yyyy-MM-dd")
 	   .create();
-		K13Rapor  rs = gson.fromJson(jsonString, K13Rapor.class);
-		return rs;
+		return gson.fromJson(jsonString, K13Rapor.class);
 	}
 	
 	public static Sekolah parseSekolah(String jsonString) throws JsonSyntaxException {
 		Gson gson = new GsonBuilder()
 	   .setDateFormat("yyyy-MM-dd")
 	   .create();
-		Sekolah  rs = gson.fromJson(jsonString, Sekolah.class);
-		return rs;
+		return gson.fromJson(jsonString, Sekolah.class);
 	}
 	
 	public static List<Guru> parseListGuru(String jsonString) throws JsonSyntaxException {
@@ -177,17 +168,15 @@ public class SiapOrtuParser {
 		// Expects an object wrapper holding a "data" array. A top-level array fails the cast, and
 		// a missing "data" key throws NullPointerException.
 		JsonArray array = ((JsonObject) parser.parse(jsonString)).get("data").getAsJsonArray();
-		List<Guru> rs = gson.fromJson(array,
+		return gson.fromJson(array,
                 new TypeToken<List<Guru>>() {}.getType());
-		return rs;
 	}
 	
 	public static List<Siswa> parseListSiswa(String jsonString) throws JsonSyntaxException {
 		JsonParser parser = new JsonParser();
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 		JsonArray array = ((JsonObject) parser.parse(jsonString)).get("data").getAsJsonArray();
-		List<Siswa> rs = gson.fromJson(array,
+		return gson.fromJson(array,
                 new TypeToken<List<Siswa>>() {}.getType());
-		return rs;
 	}
 }

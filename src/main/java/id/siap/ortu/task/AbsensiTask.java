@@ -48,7 +48,6 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 
 	@Override    
 	protected List<Absensi> doInBackground(String... params) {
-		new String();
 		String siswa_id =  params[0];
 		String bulan =  params[1];
 		String tahun =  params[2];
@@ -153,8 +152,7 @@ public class AbsensiTask extends AsyncTask<String, Void, List<Absensi>>{
 		}		
 		// Reached only after a caught exception. The parsed records, possibly empty, are returned,
 		// but onPostExecute reports the error instead of using them.
-		res = absensis;
-		return res;
+		return absensis;
 	}
 
 	/**

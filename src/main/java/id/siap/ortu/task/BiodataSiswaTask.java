@@ -36,7 +36,6 @@ public class BiodataSiswaTask extends AsyncTask<String, Void, Siswa>{
 
 	@Override    
 	protected Siswa doInBackground(String... params) {
-		new String();
 		String siswa_id =  params[0];
 		String url = "https://api.school-portal.example/v1/siswa/biodata";
 		Siswa siswa = null;

@@ -38,7 +38,6 @@ public class DaftarGuruTask extends AsyncTask<String, Void, List<Guru>>{
 
 	@Override    
 	protected List<Guru> doInBackground(String... params) {
-		new String();
 		String siswa_id =  params[0];
 		String url = "https://api.school-portal.example/v1/siswa/guru";
 		List<Guru> gurus;

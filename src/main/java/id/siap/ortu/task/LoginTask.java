@@ -55,8 +55,7 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
 				//
 				String result = oauthFlow.callApi("https://api.schoolportal.example/v1/users/self");
 				Log.d("ortu", "self " + result);
-				Gson g = new Gson();
-				SelfModel selfModel = g.fromJson(result, SelfModel.class);
+				SelfModel selfModel = new Gson().fromJson(result, SelfModel.class);
 				// A self response without an id counts as a failed login. The credential is
 				// cleared and logout is called, while msg stays empty.
 				if (selfModel.getId() == null) {

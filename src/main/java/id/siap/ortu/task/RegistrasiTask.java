@@ -68,8 +68,7 @@ public class RegistrasiTask extends AsyncTask<String, Void, String> {
 			}
 			Integer status = jobj.get("status").getAsInt();
 			if (status != 1) {
-				String error = "Gagal mendaftarkan akun Siap, email sudah digunakan orang lain";
-				message = error;
+				message = "Gagal mendaftarkan akun Siap, email sudah digunakan orang lain";
 				e = new OauthException("E01", message);
 				email = null;
 			}
@@ -85,8 +84,7 @@ public class RegistrasiTask extends AsyncTask<String, Void, String> {
 			message = "Silakan periksa koneksi anda ";
 			this.e = e;
 		}
-		email = result;
-		return email;
+		return result;
 	}
 
 	@Override
