@@ -71,12 +71,12 @@ public class DetailGuruTask extends AsyncTask<String, Void, Padamu> {
 				// If this call fails, padamu is already parsed, but e is set as well. The error
 				// callback then wins and the parsed object is dropped.
 				result = oauthFlow.callApi(url_mapel + "/" + ptk_id);
-				JsonElement jelem1 = gson.fromJson(result, JsonElement.class);
-				if (jelem1 == null || !jelem1.isJsonObject()) throw new JsonSyntaxException("mapel " + result);
-				JsonElement el1 = jelem1.getAsJsonObject().get("mapel_utama");
+				JsonElement jelemMapel = gson.fromJson(result, JsonElement.class);
+				if (jelemMapel == null || !jelemMapel.isJsonObject()) throw new JsonSyntaxException("mapel " + result);
+				JsonElement mapelUtama = jelemMapel.getAsJsonObject().get("mapel_utama");
 				// When mapel_utama is absent or null, the field keeps whatever the parser set.
-				if (el1 != null && !el1.isJsonNull()) {
-					padamu.setMapel_utama(el1.getAsString());
+				if (mapelUtama != null && !mapelUtama.isJsonNull()) {
+					padamu.setMapel_utama(mapelUtama.getAsString());
 				}
 			}
 

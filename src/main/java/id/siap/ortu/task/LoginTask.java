@@ -86,10 +86,10 @@ public class LoginTask extends AsyncTask<String, Void, Void> {
 						//
 						// get preferensi
 						//
-						String result1 = oauthFlow.callApi("https://api.schoolportal.example/v1/siswa/preferensi/"
+						String resultPreferensi = oauthFlow.callApi("https://api.schoolportal.example/v1/siswa/preferensi/"
 								+ siswa.getSiswa_id());
-						Log.d("ortu", "preferensi " + result1);
-						Preferensi preferensi = SiapOrtuParser.parsePreferensi(result1);
+						Log.d("ortu", "preferensi " + resultPreferensi);
+						Preferensi preferensi = SiapOrtuParser.parsePreferensi(resultPreferensi);
 						oauthFlow.storePreferensi(preferensi);
 
 					}
